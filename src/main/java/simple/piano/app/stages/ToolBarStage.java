@@ -96,9 +96,9 @@ public class ToolBarStage extends Stage implements Constants {
         minusZoomBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Only steps down from 4 or more, so the lowest ratio reached is 3.5.
-                if(mScreenMain.getPianoZoomRatio() >= 4) {
-                    mScreenMain.setPianoZoomRatio(mScreenMain.getPianoZoomRatio() - 0.5f);
+                // Only steps down while the result stays at MIN_ZOOM or more.
+                if(mScreenMain.getPianoZoomRatio() - ZOOM_INTERVAL >= MIN_ZOOM) {
+                    mScreenMain.setPianoZoomRatio(mScreenMain.getPianoZoomRatio() - ZOOM_INTERVAL);
                     mScreenMain.changePianoZoom();
                     float sizeX = toolBarSizeX / mScreenMain.getPianoZoomRatio();
                     float sizeY = toolsSize;
@@ -119,9 +119,9 @@ public class ToolBarStage extends Stage implements Constants {
         plusZoomBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Only steps up from 7 or less, so the highest ratio reached is 7.5.
-                if(mScreenMain.getPianoZoomRatio() <= 7) {
-                    mScreenMain.setPianoZoomRatio(mScreenMain.getPianoZoomRatio() + 0.5f);
+                // Only steps up while the result stays at MAX_ZOOM or less.
+                if(mScreenMain.getPianoZoomRatio() + ZOOM_INTERVAL <= MAX_ZOOM) {
+                    mScreenMain.setPianoZoomRatio(mScreenMain.getPianoZoomRatio() + ZOOM_INTERVAL);
                     mScreenMain.changePianoZoom();
                     float sizeX = toolBarSizeX / mScreenMain.getPianoZoomRatio();
                     float sizeY = toolsSize;
@@ -181,6 +181,7 @@ public class ToolBarStage extends Stage implements Constants {
             }
         });
 
+        this.addActor(btnMetronome);
         this.addActor(minusZoomBtn);
         this.addActor(plusZoomBtn);
         this.addActor(pedalBtn);
