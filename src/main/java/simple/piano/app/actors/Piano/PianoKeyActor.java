@@ -142,12 +142,12 @@ public class PianoKeyActor extends Actor implements Constants {
 					}
 					break;
 				case 6:
-					if (y < PIANO_KEY_START_Y_BLACK || x > getWidth() - 7.692308F) {
+					if (y < PIANO_KEY_START_Y_BLACK || x > 7.692308F) {
 						checkAndPlay();
 					}
 					break;
 				case 8:
-					if (y < PIANO_KEY_START_Y_BLACK || (x < getWidth() - 7.692308F && x > getWidth() - 7.692308F)) {
+					if (y < PIANO_KEY_START_Y_BLACK || (x > 7.692308F && x < getWidth() - 7.692308F)) {
 						checkAndPlay();
 					}
 					break;

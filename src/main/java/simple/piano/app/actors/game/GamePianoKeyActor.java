@@ -210,14 +210,14 @@ public class GamePianoKeyActor extends Actor implements Constants {
 
                     break;
                 case 6:
-                    if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack() || x > getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2) {
+                    if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack() || x > SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2) {
                         checkAndPlay();
                     }
 
                     break;
                 case 8:
                     if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack()
-                            || (x < getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2 && x > getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2)) {
+                            || (x > SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2 && x < getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2)) {
                         checkAndPlay();
                     }
 
