@@ -16,6 +16,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -178,6 +180,20 @@ public final class GameHost {
 
     public static void pressBack() {
         onLoop(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+    }
+
+    /** The stage's actors of this class, in drawing order. */
+    public static <T extends Actor> List<T> actors(Stage stage, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(stage.getRoot(), type, found);
+        return found;
+    }
+
+    private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {
+        if (type.isInstance(actor)) found.add(type.cast(actor));
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) collect(child, type, found);
+        }
     }
 
     /** A private field of the game's classes, read as the screen shows it. */

@@ -319,6 +319,7 @@ public class ScreenGame implements Screen, Constants {
     public void restartGame(){
         mNoteCount = 0;
         mScoreCount = 0;
+        mActiveNoteList.clear();
         mGameNoteStage.restartGame();
     }
 
