@@ -29,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import simple.piano.app.actors.DefaultActor;
 import simple.piano.app.screens.ScreenMain;
 
 /**
@@ -194,6 +195,15 @@ public final class GameHost {
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) collect(child, type, found);
         }
+    }
+
+    /** The stage's image actors that show this image, in drawing order. */
+    public static List<DefaultActor> withImage(Stage stage, String path) {
+        List<DefaultActor> found = new ArrayList<>();
+        for (DefaultActor actor : actors(stage, DefaultActor.class)) {
+            if (path.equals(field(actor, "mPath"))) found.add(actor);
+        }
+        return found;
     }
 
     /** A private field of the game's classes, read as the screen shows it. */

@@ -13,7 +13,6 @@ import static simple.piano.app.GameHost.tap;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -102,10 +101,7 @@ public class GameRoundTest {
     }
 
     private DefaultActor dialogButton(String path) {
-        for (DefaultActor button : actors(dialogStage, DefaultActor.class)) {
-            if (path.equals(field(button, "mPath"))) return button;
-        }
-        throw new AssertionError("no button " + path);
+        return GameHost.withImage(dialogStage, path).get(0);
     }
 
     @Test

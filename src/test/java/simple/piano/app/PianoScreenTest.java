@@ -22,7 +22,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import simple.piano.app.actors.DefaultActor;
@@ -62,11 +61,7 @@ public class PianoScreenTest {
 
     /** The toolbar's buttons with this image, in the order they were added. */
     private List<DefaultActor> buttons(String path) {
-        List<DefaultActor> found = new ArrayList<>();
-        for (Actor actor : stage(1).getRoot().getChildren()) {
-            if (actor instanceof DefaultActor && path.equals(field(actor, "mPath"))) found.add((DefaultActor) actor);
-        }
-        return found;
+        return GameHost.withImage(stage(1), path);
     }
 
     @Test
