@@ -72,10 +72,14 @@ public class GameRoundTest {
         NoteModel[] next = new NoteModel[1];
         onLoop(() -> next[0] = game.getActiveNoteList().isEmpty() ? null : game.getActiveNoteList().get(0));
         if (next[0] == null) return false;
-        GamePianoKeyActor key = key(next[0]);
+        press(key(next[0]));
+        return true;
+    }
+
+    /** A touch and release low on the key, where white keys sound too. */
+    private void press(GamePianoKeyActor key) {
         GameHost.touchDown(key, key.getWidth() / 2, 10);
         GameHost.touchUp(key, key.getWidth() / 2, 10);
-        return true;
     }
 
     /** Plays the round, hitting the first `hits` notes that reach the line, until the result shows. */
@@ -100,6 +104,10 @@ public class GameRoundTest {
         return ((Label) field(dialog(), label)).getText().toString();
     }
 
+    private String cup() {
+        return GameHost.path(((Sprite) field(dialog(), "mSpriteCup")).getTexture());
+    }
+
     private DefaultActor dialogButton(String path) {
         return GameHost.withImage(dialogStage, path).get(0);
     }
@@ -114,7 +122,7 @@ public class GameRoundTest {
         assertEquals("100%", dialogText("mPercentLabel"));
         assertEquals("Congratulations!", dialogText("mFirstLabel"));
         assertEquals("Your result is", dialogText("mSecondLabel"));
-        assertEquals("img/gamedialog/cup_gold.png", GameHost.path(((Sprite) field(dialog(), "mSpriteCup")).getTexture()));
+        assertEquals("img/gamedialog/cup_gold.png", cup());
 
         tap(dialogButton("img/gamedialog/btn_back.png"));
         assertTrue(piano.getScreen() instanceof MusicListScreen);
@@ -135,14 +143,12 @@ public class GameRoundTest {
         tap(circle(Constants.NOTE_CIRCLE_TYPE_STOP));
         assertEquals("0", score());
         assertFalse((boolean) field(noteStage, "mIsStart"));
-        GamePianoKeyActor key = key(waiting);
-        GameHost.touchDown(key, key.getWidth() / 2, 10);
-        GameHost.touchUp(key, key.getWidth() / 2, 10);
+        press(key(waiting));
         assertEquals("0", score());
 
         playRound(12);
         assertEquals("80%", dialogText("mPercentLabel"));
-        assertEquals("img/gamedialog/cup_silver.png", GameHost.path(((Sprite) field(dialog(), "mSpriteCup")).getTexture()));
+        assertEquals("img/gamedialog/cup_silver.png", cup());
 
         tap(dialogButton("img/gamedialog/btn_repeat.png"));
         assertFalse(game.isGameResultDialogShow());
