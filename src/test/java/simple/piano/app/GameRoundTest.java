@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.List;
+
 import simple.piano.app.actors.DefaultActor;
 import simple.piano.app.actors.game.GameCircleActor;
 import simple.piano.app.actors.game.GamePianoKeyActor;
@@ -110,6 +112,17 @@ public class GameRoundTest {
 
     private DefaultActor dialogButton(String path) {
         return GameHost.withImage(dialogStage, path).get(0);
+    }
+
+    @Test
+    public void aSlidePlaysTheUpperMiddleOfACentreKey() {
+        GamePianoKeyActor c4 = pianoStage.getRoot().findActor("23");
+        GamePianoKeyActor d4 = pianoStage.getRoot().findActor("24");
+        GameHost.touchDown(c4, c4.getWidth() / 2, 10);
+        GameHost.drag(d4, d4.getWidth() / 2, d4.getHeight() - 10);
+        GameHost.frames(3);
+        GameHost.touchUp(d4, d4.getWidth() / 2, d4.getHeight() - 10);
+        assertEquals(List.of("sounds/piano/C4.ogg", "sounds/piano/D4.ogg"), PLAYED);
     }
 
     @Test
