@@ -53,9 +53,15 @@ public class MusicListTest {
         GameHost.pressBack();
         assertTrue(piano.getScreen() instanceof ScreenMain);
 
-        // Play opens the game with that row's note file; Back there returns to the list
+        // a press on Play that is dragged away opens nothing; Play opens the game with that row's
+        // note file; Back there returns to the list
         list = openList(piano);
-        tap(actors(list, PlayMusicActor.class).get(1));
+        PlayMusicActor play = actors(list, PlayMusicActor.class).get(1);
+        GameHost.touchDown(play, play.getWidth() / 2, play.getHeight() / 2);
+        GameHost.drag(play, play.getWidth() / 2, -40);
+        GameHost.touchUp(play, play.getWidth() / 2, -40);
+        assertTrue(piano.getScreen() instanceof MusicListScreen);
+        tap(play);
         ScreenGame game = (ScreenGame) piano.getScreen();
         assertEquals(14, game.getJsonNoteModelList().getNoteModelArrayList().size());
         assertEquals(9, game.getPianoWhiteKeyTotal());

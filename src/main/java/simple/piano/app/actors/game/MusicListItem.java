@@ -99,8 +99,9 @@ public class MusicListItem extends Group implements Constants {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-                // isSelected() reflects the play button's most recent hit() test.
-                if(mAddActor.isSelected()) {
+                // isSelected() reflects the play button's most recent hit() test. A touch that was
+                // dragged, or cancelled by the scroll pane after a drag, opens nothing.
+                if(mAddActor.isSelected() && !isDragged) {
                     ((MusicListStage) getStage()).openGameScreen(mJsonPath);
                 }
 
