@@ -34,8 +34,9 @@ import simple.piano.app.screens.ScreenMain;
 
 /**
  * Test host: runs the real Piano on libGDX's headless backend, with a 1280x720 screen, a GL20
- * whose shaders compile, an input that keeps the screens' processor, and sounds that record
- * their plays. One host per JVM, since Constants reads the screen size once.
+ * whose shaders compile and whose textures get a handle until disposed, an input that keeps the
+ * screens' processor, and sounds that record their plays. One host per JVM, since Constants reads
+ * the screen size once.
  */
 public final class GameHost {
     public static final int WIDTH = 1280;
@@ -68,7 +69,7 @@ public final class GameHost {
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
                 (proxy, method, args) -> {
                     String name = method.getName();
-                    if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
+                    if (name.equals("glCreateShader") || name.equals("glCreateProgram") || name.equals("glGenTexture")) return 1;
                     if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
                             && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
                         ((IntBuffer) args[2]).put(0, 1);

@@ -9,11 +9,14 @@ import static simple.piano.app.GameHost.onLoop;
 import static simple.piano.app.GameHost.tap;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import simple.piano.app.actors.DefaultActor;
@@ -46,9 +49,12 @@ public class MusicListTest {
         assertNotEquals(first.getStyle().fontColor, second.getStyle().fontColor);
         assertNotEquals(field(field(rows.get(0), "mAddActor"), "mPath"), field(field(rows.get(1), "mAddActor"), "mPath"));
 
-        // the header's back button and Back return to the piano
+        // the header's back button and Back return to the piano; leaving frees the rows' textures
+        List<Texture> rowTextures = new ArrayList<>();
+        for (PlayMusicActor play : actors(list, PlayMusicActor.class)) rowTextures.add(((Sprite) field(play, "mSprite")).getTexture());
         tap(actors(list, DefaultActor.class).get(0));
         assertTrue(piano.getScreen() instanceof ScreenMain);
+        for (Texture texture : rowTextures) assertEquals(0, texture.getTextureObjectHandle());
         openList(piano);
         GameHost.pressBack();
         assertTrue(piano.getScreen() instanceof ScreenMain);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -91,6 +92,7 @@ public class MusicListGroup extends Group implements Constants {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 ((MusicListStage) getStage()).getListScreen().getGame().changeScreen(1, null);
+                ((MusicListStage) getStage()).getListScreen().dispose();
 
                 return true;
             }
@@ -167,6 +169,16 @@ public class MusicListGroup extends Group implements Constants {
     @Override
     public void act(float delta) {
         super.act(delta);
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, when the list's stage is disposed, frees the background and header.
+        if (stage == null && getStage() != null) {
+            mSpriteBg.getTexture().dispose();
+            mSpriteHeader.getTexture().dispose();
+        }
+        super.setStage(stage);
     }
 
 }

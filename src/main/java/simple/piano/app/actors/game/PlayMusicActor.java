@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -90,6 +91,13 @@ public class PlayMusicActor extends Actor implements Constants {
 
     public boolean isSelected() {
         return isSelected;
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, when the list's stage is disposed, frees this button's texture.
+        if (stage == null && getStage() != null) mSprite.getTexture().dispose();
+        super.setStage(stage);
     }
 
 }
