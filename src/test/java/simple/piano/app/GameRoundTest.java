@@ -23,6 +23,7 @@ import java.util.List;
 
 import simple.piano.app.actors.DefaultActor;
 import simple.piano.app.actors.game.GameCircleActor;
+import simple.piano.app.actors.game.GameNoteActor;
 import simple.piano.app.actors.game.GamePianoKeyActor;
 import simple.piano.app.actors.game.GameResultDialogGroup;
 import simple.piano.app.intarfaces.Constants;
@@ -150,11 +151,14 @@ public class GameRoundTest {
         assertNotNull(noteStage.getRoot().findActor("1_18"));
         GameHost.waitFor(() -> noteStage.getRoot().findActor("1_18") == null, 2);
 
-        // Stop while a note stands at the line: the score, the notes and the line are reset
+        // Stop while a note stands at the line: the score, the notes and the line are reset, and
+        // the old notes' textures are freed
         GameHost.waitFor(() -> !game.getActiveNoteList().isEmpty(), 5);
         NoteModel waiting = game.getActiveNoteList().get(0);
+        List<GameNoteActor> notes = actors(noteStage, GameNoteActor.class);
         tap(circle(Constants.NOTE_CIRCLE_TYPE_STOP));
         assertEquals("0", score());
+        for (GameNoteActor note : notes) assertEquals(0, ((Sprite) field(note, "mSprite")).getTexture().getTextureObjectHandle());
         assertFalse((boolean) field(noteStage, "mIsStart"));
         press(key(waiting));
         assertEquals("0", score());

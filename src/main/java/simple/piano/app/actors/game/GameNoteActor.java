@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import simple.piano.app.model.NoteModel;
 import simple.piano.app.stages.GameNoteStage;
@@ -124,5 +125,12 @@ public class GameNoteActor extends Actor {
 
     public boolean isSpriteDraw() {
         return mIsSpriteDraw;
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, on Stop or when the stage is disposed, frees this note's texture.
+        if (stage == null && getStage() != null) mSprite.getTexture().dispose();
+        super.setStage(stage);
     }
 }
