@@ -147,6 +147,10 @@ public class ResourceHelper implements Constants {
         sMusicListHeaderFont.getData().setScale(0.15f);
         sMusicListHeaderFont.setUseIntegerPositions(false);
         sLabelMusicListHeaderStyle = new Label.LabelStyle(sMusicListHeaderFont, new Color(Color.WHITE));
+
+        // Every font is built, so the generators are no longer needed.
+        fontGenerator.dispose();
+        fontGeneratorDialog.dispose();
     }
 
     /**
