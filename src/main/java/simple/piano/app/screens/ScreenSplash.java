@@ -183,7 +183,8 @@ public class ScreenSplash implements Screen, Constants {
 				break;
 			case 6:
 				currentLoadingStage++;
-				progressLinePercent++;
+				// The step stops at the full bar, which stages 1 to 4 already reached.
+				progressLinePercent = Math.min(progressLinePercent + 1, (int) LOADING_LINE_COUNT);
 				mLoadingLine.changeTexture(new Texture(Gdx.files.internal("img/splash/loading_line_80.png")));
 				Gdx.app.log("Manager", "loadPianoKeys");
 				ResourceHelper.loadPianoKeys();
