@@ -227,5 +227,6 @@ public class ScreenSplash implements Screen, Constants {
 	public void dispose() {
 		Gdx.app.log("Dispose", "DisposeSplash");
 		mStage.dispose();
+		batch.dispose();
 	}
 }
