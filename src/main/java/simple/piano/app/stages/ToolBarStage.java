@@ -105,10 +105,12 @@ public class ToolBarStage extends Stage implements Constants {
                     scrollItem.setSize(sizeX, sizeY);
                     scrollItem.setSize(sizeX, sizeY);
                     // The thumb changed width but kept its left edge. Its new centre is re-clamped
-                    // so it stays inside the track.
+                    // and the thumb moved to it, so it stays inside the track.
                     float coord = scrollItem.getX() + (scrollItem.getWidth() / 2);
                     if(coord <= (scrollItem.getWidth() / 2)) coord = (scrollItem.getWidth() / 2);
                     if(coord >= toolBarSizeX - (scrollItem.getWidth() / 2)) coord = toolBarSizeX - (scrollItem.getWidth() / 2);
+                    scrollItem.changeCoords(coord - (scrollItem.getWidth() / 2), 0);
+                    scrollItem.setX(coord - (scrollItem.getWidth() / 2));
                     changeMainStageCameraPosition(coord);
                 }
                 // The default InputListener.touchDown returns false, so this press is not tracked
