@@ -31,6 +31,7 @@ public class ToolBarStage extends Stage implements Constants {
     private final String pedalBtnImgPathOff = "img/toolbar/pedal_off.png";
     private final String pedalBtnImgPathOn = "img/toolbar/pedal_on.png";
     private boolean isMetronomeStart = false;
+    private Timer.Task mMetronomeTask;
     private ScreenMain mScreenMain;
 
     public ToolBarStage(Viewport viewport, Batch batch, final ScreenMain screen) {
@@ -175,8 +176,8 @@ public class ToolBarStage extends Stage implements Constants {
         btnMetronome.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Toggling only flips the flag. A running tick chain stops at its next tick once
-                // the flag is false.
+                // Toggling flips the flag and replaces the pending tick, so one chain runs at most.
+                // It stops at its next tick once the flag is false.
                 isMetronomeStart = !isMetronomeStart;
                 startMetronome(metronomeSound);
                 return true;
@@ -193,10 +194,12 @@ public class ToolBarStage extends Stage implements Constants {
 
     /**
      * Plays the sound every 0.5 s by rescheduling itself, for as long as isMetronomeStart stays
-     * true. The first sound plays 0.5 s after the call.
+     * true. The first sound plays 0.5 s after the call. A tick still pending from an earlier call
+     * is cancelled.
      */
     private void startMetronome(final Sound sound) {
-        Timer.schedule(new Timer.Task() {
+        if (mMetronomeTask != null) mMetronomeTask.cancel();
+        mMetronomeTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 if(isMetronomeStart) {
