@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -32,6 +34,7 @@ public class ToolBarStage extends Stage implements Constants {
     private final String pedalBtnImgPathOn = "img/toolbar/pedal_on.png";
     private boolean isMetronomeStart = false;
     private Timer.Task mMetronomeTask;
+    private final Array<Disposable> mResources = new Array<>();
     private ScreenMain mScreenMain;
 
     public ToolBarStage(Viewport viewport, Batch batch, final ScreenMain screen) {
@@ -41,11 +44,11 @@ public class ToolBarStage extends Stage implements Constants {
         // The toolbar takes 30% of CAMERA_SIZE_Y. The lower half is the tool row and the upper
         // half is the banner.
         cameraSizeY = CAMERA_SIZE_Y * 0.3f;
-        Image imageBg = new Image(new Texture("img/toolbar/bg.png"));
+        Image imageBg = new Image(keep(new Texture("img/toolbar/bg.png")));
         imageBg.setBounds(0, 0, this.getWidth(), (cameraSizeY / 2));
         this.addActor(imageBg);
 
-        Image imageBgBanner = new Image(new Texture("img/toolbar/bg_banner.png"));
+        Image imageBgBanner = new Image(keep(new Texture("img/toolbar/bg_banner.png")));
         imageBgBanner.setBounds(0, (cameraSizeY / 2), this.getWidth(), (cameraSizeY / 2));
         this.addActor(imageBgBanner);
 
@@ -59,7 +62,7 @@ public class ToolBarStage extends Stage implements Constants {
         toolBarGroup.setBounds(500 - (toolBarSizeX / 2), toolsPadding, 500 - (toolBarSizeX / 2) + toolBarSizeX, toolsSize);
         this.addActor(toolBarGroup);
 
-        Image image = new Image(new Texture("img/toolbar/bg_toolbar.png"));
+        Image image = new Image(keep(new Texture("img/toolbar/bg_toolbar.png")));
         image.setBounds(STAGE_START_X, 0, toolBarSizeX, toolsSize);
 
         // The thumb shows the visible share of the keyboard, so its width is the track width
@@ -142,8 +145,8 @@ public class ToolBarStage extends Stage implements Constants {
         else pedalBtnImgPath = pedalBtnImgPathOn;
         final DefaultActor pedalBtn = new DefaultActor(btnSize / 4, (toolsSize / 2) + toolsPadding - btnSize / 2, btnSize, btnSize, pedalBtnImgPath);
         // Both pedal textures are loaded once, so toggling only swaps textures.
-        final Texture pedalOff = new Texture(Gdx.files.internal(pedalBtnImgPathOff));
-        final Texture pedalOn = new Texture(Gdx.files.internal(pedalBtnImgPathOn));
+        final Texture pedalOff = keep(new Texture(Gdx.files.internal(pedalBtnImgPathOff)));
+        final Texture pedalOn = keep(new Texture(Gdx.files.internal(pedalBtnImgPathOn)));
         pedalBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -172,7 +175,7 @@ public class ToolBarStage extends Stage implements Constants {
         });
 
         DefaultActor btnMetronome = new DefaultActor(pedalBtn.getX() + btnSize, (toolsSize / 2) + toolsPadding - btnSize / 2, btnSize, btnSize, "img/toolbar/zoom_plus.png");
-        final Sound metronomeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/metronome/metronome.ogg"));
+        final Sound metronomeSound = keep(Gdx.audio.newSound(Gdx.files.internal("sounds/metronome/metronome.ogg")));
         btnMetronome.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -208,6 +211,22 @@ public class ToolBarStage extends Stage implements Constants {
                 }
             }
         }, 0.5f);
+    }
+
+    /**
+     * Keeps a texture or sound made for this toolbar, to be disposed with it.
+     */
+    private <T extends Disposable> T keep(T resource) {
+        mResources.add(resource);
+        return resource;
+    }
+
+    @Override
+    public void dispose() {
+        // The metronome stops before its sound is freed.
+        isMetronomeStart = false;
+        super.dispose();
+        for (Disposable resource : mResources) resource.dispose();
     }
 
     public void changeMainStageCameraPosition (float x) {
