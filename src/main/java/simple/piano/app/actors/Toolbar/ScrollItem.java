@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import simple.piano.app.intarfaces.Constants;
 import simple.piano.app.stages.ToolBarStage;
@@ -104,5 +105,12 @@ public class ScrollItem extends Actor implements Constants {
 
         sprite = new Sprite(new Texture(Gdx.files.internal(path)));
         sprite.setBounds(getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, when the toolbar is disposed, frees the handle's texture.
+        if (stage == null && getStage() != null) sprite.getTexture().dispose();
+        super.setStage(stage);
     }
 }
