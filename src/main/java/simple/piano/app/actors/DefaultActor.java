@@ -5,12 +5,14 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class DefaultActor extends Actor {
 
 	private String mPath;
 	private float mStartX,mStartY,mSizeX,mSizeY;
 	private Sprite mSprite;
+	private Texture mTexture;
 
 	/**
 	 * No sprite is made here; draw, act and changeTexture need the one built by the other
@@ -32,6 +34,7 @@ public class DefaultActor extends Actor {
 
         mSprite = new Sprite(new Texture(Gdx.files.internal(
                 mPath)));
+        mTexture = mSprite.getTexture();
         // Actor bounds are still zero here; act() resizes the sprite every frame to the actor's
         // size at the start position.
         mSprite.setBounds(getX(),getY(),getWidth(),getHeight());
@@ -53,4 +56,14 @@ public class DefaultActor extends Actor {
     public void changeTexture(Texture texture) {
         mSprite.setTexture(texture);
     }
+
+	/**
+	 * Leaving the stage, by remove() or the stage's dispose, frees the texture this actor loaded.
+	 * A texture given to changeTexture stays its caller's.
+	 */
+	@Override
+	protected void setStage(Stage stage) {
+		if (stage == null && getStage() != null) mTexture.dispose();
+		super.setStage(stage);
+	}
 }
