@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -48,6 +49,7 @@ public class GameCircleActor extends Actor implements Constants {
 
         // Starts with the play texture. The switch below replaces it for known types.
         mSprite = new Sprite(new Texture(Gdx.files.internal(mPath)));
+        Texture textureStart = mSprite.getTexture();
 
         switch (mType) {
             case 0:
@@ -68,6 +70,8 @@ public class GameCircleActor extends Actor implements Constants {
             default:
                 break;
         }
+        // A replaced start texture is freed at once.
+        if (mSprite.getTexture() != textureStart) textureStart.dispose();
 
         // Runs before setBounds, so the sprite starts with zero size. act sets its real bounds
         // every frame.
@@ -116,5 +120,19 @@ public class GameCircleActor extends Actor implements Constants {
      */
     public void changeScore(int score) {
         mScoreLabel.setText(String.valueOf(score));
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, when the game's stage is disposed, frees the textures loaded here.
+        if (stage == null && getStage() != null) {
+            if (mType == 0) {
+                texturePlay.dispose();
+                texturePause.dispose();
+            } else {
+                mSprite.getTexture().dispose();
+            }
+        }
+        super.setStage(stage);
     }
 }
