@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -168,6 +169,19 @@ public class GameResultDialogGroup extends Group implements Constants, Constants
     @Override
     public void act(float delta) {
         super.act(delta);
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving the stage, when the game's stage is disposed, frees the dialog's textures.
+        if (stage == null && getStage() != null) {
+            mSpriteBg.getTexture().dispose();
+            mSpriteBgBeams.getTexture().dispose();
+            textureCupGold.dispose();
+            textureCupSilver.dispose();
+            textureCupBronze.dispose();
+        }
+        super.setStage(stage);
     }
 
     public void changePercent(int percent) {
