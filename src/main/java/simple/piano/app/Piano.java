@@ -41,20 +41,21 @@ public class Piano extends Game implements Constants {
     }
 
     /**
-     * Only 0 to 3 switch screens; other values keep the current one. json is read only for 3.
+     * Only SPLASH to GAME switch screens; other values keep the current one. json is read only
+     * for GAME.
      */
     public void changeScreen (int screenName,String json){
         switch (screenName) {
-            case 0:
+            case SPLASH:
                 setScreen(new ScreenSplash(this));
                 break;
-            case 1:
+            case MAIN:
                 setScreen(new ScreenMain(this));
                 break;
-            case 2:
+            case MUSIC_LIST:
                 setScreen(new MusicListScreen(this));
                 break;
-            case 3:
+            case GAME:
                 setScreen(new ScreenGame(this,json));
                 break;
         }

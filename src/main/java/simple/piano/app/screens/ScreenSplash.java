@@ -196,7 +196,7 @@ public class ScreenSplash implements Screen, Constants {
 				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run() {
-						game.changeScreen(1, null);
+						game.changeScreen(MAIN, null);
 						// Disposes the stage after the screen switch, because hide() does not
 						// dispose it.
 						dispose();

@@ -25,13 +25,13 @@ public class MusicListStage extends Stage implements Constants {
         mListScreen=screen;
 
         addListener(new InputListener() {
-            // BACK switches to screen 1 instead of exiting, and frees this list. Returning false
-            // leaves the event unhandled.
+            // BACK switches to the MAIN screen instead of exiting, and frees this list. Returning
+            // false leaves the event unhandled.
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 switch (keycode) {
                     case Input.Keys.BACK:
-                       mListScreen.getGame().changeScreen(1,null);
+                       mListScreen.getGame().changeScreen(MAIN,null);
                        mListScreen.dispose();
                         break;
                 }

@@ -168,7 +168,7 @@ public class ToolBarStage extends Stage implements Constants {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The screen change is requested before this screen is disposed.
-                mScreenMain.getGame().changeScreen(2, null);
+                mScreenMain.getGame().changeScreen(MUSIC_LIST, null);
                 screen.dispose();
                 return true;
             }

@@ -91,7 +91,7 @@ public class MusicListGroup extends Group implements Constants {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                ((MusicListStage) getStage()).getListScreen().getGame().changeScreen(1, null);
+                ((MusicListStage) getStage()).getListScreen().getGame().changeScreen(MAIN, null);
                 ((MusicListStage) getStage()).getListScreen().dispose();
 
                 return true;
