@@ -80,7 +80,7 @@ public class GameNoteStage extends Stage implements Constants {
 		// 140 and score 120 from the right edge, all at y 480.
 		float btnSize = (float) cameraSizeY / 6;
 		float btnPaddingTop = (float) btnSize / 5;
-		mPlayActor = new GameCircleActor(btnPaddingTop, cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, 0);
+		mPlayActor = new GameCircleActor(btnPaddingTop, cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, NOTE_CIRCLE_TYPE_PLAY);
 		addActor(mPlayActor);
 		mPlayActor.addListener(new InputListener() {
 			@Override
@@ -93,7 +93,7 @@ public class GameNoteStage extends Stage implements Constants {
 		});
 
 		GameCircleActor stopActor = new GameCircleActor(btnSize + btnPaddingTop * 2,
-				cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, 1);
+				cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, NOTE_CIRCLE_TYPE_STOP);
 		addActor(stopActor);
 		stopActor.addListener(new InputListener() {
 			@Override
@@ -104,7 +104,7 @@ public class GameNoteStage extends Stage implements Constants {
 		});
 
 		mScoreActor = new GameCircleActor(CAMERA_SIZE_X - btnSize - btnPaddingTop,
-				cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, 2);
+				cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, NOTE_CIRCLE_TYPE_SCORE);
 		addActor(mScoreActor);
 
 	}
@@ -138,7 +138,7 @@ public class GameNoteStage extends Stage implements Constants {
 		// time unit, so time 1000 at tempo 1 sits 200 higher.
 		float startPos = cameraSizeY - mNoteSize;
 		for (int i = 0; i < gammaList.size(); i++) {
-			if (gammaList.get(i).getType() == 0) {
+			if (gammaList.get(i).getType() == WHITE_KEY) {
 				// White notes sit on their key, inset one eighth of a black-key width from its
 				// left edge.
 				mNoteGroup.addActor(new GameNoteActor(
@@ -212,7 +212,7 @@ public class GameNoteStage extends Stage implements Constants {
 		// Gives names such as "1_7". The timer removes only the first actor with this name, so
 		// repeated calls for one key each remove one line.
 		String noteName = String.valueOf(type) + "_" + String.valueOf(noteNumber);
-		if (type == 0) {
+		if (type == WHITE_KEY) {
 			DefaultActor noteLineActor = new DefaultActor(SharedPreferencesFile.getGamePianoKeyWidthWhite()
 					* (noteNumber - mScreenGame.getPianoKeyStartNumber()), 0,
 					SharedPreferencesFile.getGamePianoKeyWidthWhite(), cameraSizeY, "img/game/white_note_line.png");

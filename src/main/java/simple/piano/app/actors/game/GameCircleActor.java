@@ -52,18 +52,18 @@ public class GameCircleActor extends Actor implements Constants {
         Texture textureStart = mSprite.getTexture();
 
         switch (mType) {
-            case 0:
+            case NOTE_CIRCLE_TYPE_PLAY:
                 texturePlay = new Texture(Gdx.files.internal(BG_PLAY_PATH));
                 texturePause = new Texture(Gdx.files.internal(BG_PAUSE_PATH));
 
                 mSprite.setTexture(texturePlay);
 
                 break;
-            case 1:
+            case NOTE_CIRCLE_TYPE_STOP:
                 mSprite.setTexture(new Texture(Gdx.files.internal(BG_STOP_PATH)));
 
                 break;
-            case 2:
+            case NOTE_CIRCLE_TYPE_SCORE:
                 mSprite.setTexture(new Texture(Gdx.files.internal(BG_SCORE_PATH)));
 
                 break;
@@ -78,7 +78,7 @@ public class GameCircleActor extends Actor implements Constants {
         mSprite.setBounds(getX(), getY(), getWidth(), getHeight());
         setBounds(this.mStartX, this.mStartY, mSizeX, mSizeY);
 
-        if (mType == 2) {
+        if (mType == NOTE_CIRCLE_TYPE_SCORE) {
             mScoreLabel = new Label("0", ResourceHelper.sLabelGameScoreStyle);
             // The label is a square of side mSizeX, with the text centred in it.
             mScoreLabel.setBounds(getX(), getY(), mSizeX, mSizeX);
@@ -91,7 +91,7 @@ public class GameCircleActor extends Actor implements Constants {
         super.draw(batch, parentAlpha);
 
         mSprite.draw(batch);
-        if (mType == 2) {
+        if (mType == NOTE_CIRCLE_TYPE_SCORE) {
             // Drawn at full alpha whatever the parent's alpha.
             mScoreLabel.draw(batch, 1);
         }
@@ -126,7 +126,7 @@ public class GameCircleActor extends Actor implements Constants {
     protected void setStage(Stage stage) {
         // Leaving the stage, when the game's stage is disposed, frees the textures loaded here.
         if (stage == null && getStage() != null) {
-            if (mType == 0) {
+            if (mType == NOTE_CIRCLE_TYPE_PLAY) {
                 texturePlay.dispose();
                 texturePause.dispose();
             } else {

@@ -64,34 +64,34 @@ public class GamePianoKeyActor extends Actor implements Constants {
 
         switch (mType) {
             case 0:
-                mGameKeyType = 1;
+                mGameKeyType = BLACK_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyBlackUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyBlackDownTexture;
 
                 break;
             case 2:
-                mGameKeyType = 0;
+                mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteDownTexture;
                 break;
             case 4:
-                mGameKeyType = 0;
+                mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteLeftUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteLeftDownTexture;
 
                 break;
             case 6:
-                mGameKeyType = 0;
+                mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteRightUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteRightDownTexture;
 
                 break;
             case 8:
-                mGameKeyType = 0;
+                mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteCenterUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteCenterDownTexture;
@@ -118,8 +118,8 @@ public class GamePianoKeyActor extends Actor implements Constants {
 
                 // White keys sound only when touched below 1.5 times the black-key start height;
                 // black keys sound anywhere. A start of 100 gives y < 150.
-                if ((mGameKeyType == 0 && y < SharedPreferencesFile.getGamePianoKeyStartYBlack() * 3 / 2) ||
-                        (mGameKeyType == 1)) {
+                if ((mGameKeyType == WHITE_KEY && y < SharedPreferencesFile.getGamePianoKeyStartYBlack() * 3 / 2) ||
+                        (mGameKeyType == BLACK_KEY)) {
                     // With the pedal on the long sample plays, otherwise the short one.
                     if (((GamePianoStage) getStage()).isPedalActive()) {
                         mSound.play();
