@@ -51,7 +51,7 @@ public class GameNoteStage extends Stage implements Constants {
 		super(viewport, batch);
 		mScreenGame = screen;
 		// Everything on this stage fits in the lowest 60% of the camera height.
-		cameraSizeY = (float) CAMERA_SIZE_Y * 0.6f;
+		cameraSizeY = CAMERA_SIZE_Y * GAME_TOOLBAR_STAGE_PERCENT;
 		addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {

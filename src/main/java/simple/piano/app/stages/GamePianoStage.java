@@ -34,7 +34,7 @@ public class GamePianoStage extends Stage implements Constants {
         super(viewport, batch);
         mScreenGame = screen;
     	// Same as the white key height set below, so touches above the keys are refused.
-    	cameraSizeY=CAMERA_SIZE_Y* 0.4f;
+    	cameraSizeY=CAMERA_SIZE_Y* GAME_MAIN_STAGE_PERCENT;
 
         addListener(new InputListener() {
             // BACK exits the app. Returning false leaves the event unhandled.
@@ -85,9 +85,9 @@ public class GamePianoStage extends Stage implements Constants {
 
         // The white width is stored first because the black width and the heights below read it
         // back. With 52 white keys each is 1000/52 ≈ 19.23 wide, and a black key is 15.38.
-        SharedPreferencesFile.setGamePianoKeyWidthWhite((1000f/mScreenGame.getPianoWhiteKeyTotal()));
+        SharedPreferencesFile.setGamePianoKeyWidthWhite((CAMERA_SIZE_X/mScreenGame.getPianoWhiteKeyTotal()));
         SharedPreferencesFile.setGamePianoKeyWidthBlack(SharedPreferencesFile.getGamePianoKeyWidthWhite() * 0.8f);
-        SharedPreferencesFile.setGamePianoKeyHeightWhite(CAMERA_SIZE_Y* 0.4f);
+        SharedPreferencesFile.setGamePianoKeyHeightWhite(CAMERA_SIZE_Y* GAME_MAIN_STAGE_PERCENT);
         // Black keys start 38% up the white key and run to its top. A white height of 400 gives a
         // start of 152 and a height of 248.
         SharedPreferencesFile.setGamePianoKeyStartYBlack(SharedPreferencesFile.getGamePianoKeyHeightWhite() * 0.38f);

@@ -33,7 +33,7 @@ public class PianoStage extends Stage implements Constants {
         super(viewport, batch);
         mScreenMain = screen;
     	// Touches above 70% of the camera height are refused.
-    	cameraSizeY=CAMERA_SIZE_Y* 0.7f;
+    	cameraSizeY=CAMERA_SIZE_Y* MAIN_STAGE_PERCENT;
 
         addListener(new InputListener() {
             @Override
@@ -82,7 +82,7 @@ public class PianoStage extends Stage implements Constants {
         int octCount = 0;
 
         //WhiteKeys START
-        for (int i = 0; i < 52; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
             if (i < 2 || i == 51) {
                 switch (i) {
                     case 0:
@@ -130,9 +130,9 @@ public class PianoStage extends Stage implements Constants {
 
 
             }
-            // 19.23077 is 1000/52, so the 52 white keys span 1000 units.
-            PianoKeyActor pianoKeyActor= new PianoKeyActor(19.23077f * i, STAGE_START_Y,
-                    19.23077f, cameraSizeY, keyType, ResourceHelper.pianoKeyWhiteSoundList.get(i),ResourceHelper.pianoKeyWhiteSoundListShort.get(i));
+            // PIANO_KEY_WIDTH_WHITE is 1000/52, so the 52 white keys span 1000 units.
+            PianoKeyActor pianoKeyActor= new PianoKeyActor(PIANO_KEY_WIDTH_WHITE * i, STAGE_START_Y,
+                    PIANO_KEY_WIDTH_WHITE, cameraSizeY, keyType, ResourceHelper.pianoKeyWhiteSoundList.get(i),ResourceHelper.pianoKeyWhiteSoundListShort.get(i));
             pianoKeyActor.setName(String.valueOf(i));
             pianoKeysGroup.addActor(pianoKeyActor);
         }
@@ -146,37 +146,37 @@ public class PianoStage extends Stage implements Constants {
         float lastBlackKeyPos=0;
 
         // Black keys come after the white ones so they draw on top and are hit first.
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
 
             if (i == 0) {
 
-                // 15.384616 is 0.8 of a white width. 11.538462 is one white width minus half of
-                // that, which centres key 0 on the line between white keys 0 and 1.
+                // PIANO_KEY_WIDTH_BLACK is 0.8 of a white width. 11.538462 is one white width minus
+                // half of that, which centres key 0 on the line between white keys 0 and 1.
                 pianoKeysGroup.addActor(new PianoKeyActor(11.538462f, PIANO_KEY_START_Y_BLACK,
-                        15.384616f, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
+                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
             } else {
                 // Offsets 3, 4, 6, 7 and 8 are the right edges of white keys 2, 3, 5, 6 and 7 in
                 // each group. Each black key is centred on its edge by subtracting half its width.
                 // For the last key, i 35, this gives 19.23077 * 50 = 961.54 and x 953.85.
                 switch (octKeyNumber) {
                     case 0:
-                        lastBlackKeyPos= (19.23077f * (octCount * 7 + 3));
+                        lastBlackKeyPos= (PIANO_KEY_WIDTH_WHITE * (octCount * 7 + 3));
                         break;
                     case 1:
-                    	 lastBlackKeyPos= (19.23077f * (octCount * 7 + 4));
+                    	 lastBlackKeyPos= (PIANO_KEY_WIDTH_WHITE * (octCount * 7 + 4));
                         break;
                     case 2:
-                    	 lastBlackKeyPos= (19.23077f * (octCount * 7 + 6));
+                    	 lastBlackKeyPos= (PIANO_KEY_WIDTH_WHITE * (octCount * 7 + 6));
                         break;
                     case 3:
-                    	 lastBlackKeyPos= (19.23077f * (octCount * 7 + 7));
+                    	 lastBlackKeyPos= (PIANO_KEY_WIDTH_WHITE * (octCount * 7 + 7));
                         break;
                     case 4:
-                    	 lastBlackKeyPos= (19.23077f * (octCount * 7 + 8));
+                    	 lastBlackKeyPos= (PIANO_KEY_WIDTH_WHITE * (octCount * 7 + 8));
                         break;
                 }
                 pianoKeysGroup.addActor(new PianoKeyActor(lastBlackKeyPos - 7.692308f, PIANO_KEY_START_Y_BLACK,
-                        15.384616f, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
+                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
                 octKeyNumber++;
 
                 if (octKeyNumber == 5) {

@@ -43,7 +43,7 @@ public class ToolBarStage extends Stage implements Constants {
         toolBarSizeX = 571.4286f;
         // The toolbar takes 30% of CAMERA_SIZE_Y. The lower half is the tool row and the upper
         // half is the banner.
-        cameraSizeY = CAMERA_SIZE_Y * 0.3f;
+        cameraSizeY = CAMERA_SIZE_Y * TOOLBAR_STAGE_PERCENT;
         Image imageBg = new Image(keep(new Texture("img/toolbar/bg.png")));
         imageBg.setBounds(0, 0, this.getWidth(), (cameraSizeY / 2));
         this.addActor(imageBg);

@@ -213,7 +213,7 @@ public class ResourceHelper implements Constants {
         // The reset is required because any earlier pass left octKeyNumber advanced. Without it,
         // every index from 2 up would build a name for the wrong octave and come back as "".
         octKeyNumber = 0;
-        for (int i = 0; i < 52; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
             // This only queues the file. The Sound is available after the manager finishes
             // loading.
             manager.load(getSoundPathWhiteKey(i, pianoKeySoundPath), Sound.class);
@@ -222,21 +222,21 @@ public class ResourceHelper implements Constants {
 
     public static void loadSoundsBlackKey() {
         octKeyNumber = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
             manager.load(getSoundPathBlackKey(i, pianoKeySoundPath), Sound.class);
         }
     }
 
     public static void loadSoundsWhiteKeyShort() {
         octKeyNumber = 0;
-        for (int i = 0; i < 52; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
             manager.load(getSoundPathWhiteKey(i, pianoKeySoundShortPath), Sound.class);
         }
     }
 
     public static void loadSoundsBlackKeyShort() {
         octKeyNumber = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
             manager.load(getSoundPathBlackKey(i, pianoKeySoundShortPath), Sound.class);
         }
     }
@@ -253,21 +253,21 @@ public class ResourceHelper implements Constants {
         pianoKeyBlackSoundListShort = new ArrayList<>();
 
         octKeyNumber = 0;
-        for (int i = 0; i < 52; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
             pianoKeyWhiteSoundList.add((Sound) manager.get(getSoundPathWhiteKey(i, pianoKeySoundPath)));
         }
         // Reset again, because the pass above left octKeyNumber at 7.
         octKeyNumber = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
             pianoKeyBlackSoundList.add((Sound) manager.get(getSoundPathBlackKey(i, pianoKeySoundPath)));
         }
 
         octKeyNumber = 0;
-        for (int i = 0; i < 52; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
             pianoKeyWhiteSoundListShort.add((Sound) manager.get(getSoundPathWhiteKey(i, pianoKeySoundShortPath)));
         }
         octKeyNumber = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
             pianoKeyBlackSoundListShort.add((Sound) manager.get(getSoundPathBlackKey(i, pianoKeySoundShortPath)));
         }
     }
