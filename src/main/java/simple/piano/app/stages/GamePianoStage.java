@@ -100,14 +100,14 @@ public class GamePianoStage extends Stage implements Constants {
             if (i < 2 || i == 51) {
                 switch (i) {
                     case 0:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 1:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         break;
 
                     case 51:
-                        keyType = 2;
+                        keyType = PIANO_KEY_WHITE_UP;
                         break;
                 }
 
@@ -116,31 +116,31 @@ public class GamePianoStage extends Stage implements Constants {
 
                 switch (pos) {
                     case 0:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 1:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         break;
                     case 2:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 3:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 4:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         break;
                     case 5:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 6:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 7:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 8:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         octCount++;
                         break;
 
@@ -204,7 +204,7 @@ public class GamePianoStage extends Stage implements Constants {
             if (i == 0) {
 
                 GamePianoKeyActor gamePianoKeyActor= new GamePianoKeyActor(SharedPreferencesFile.getGamePianoKeyWidthWhite() - (SharedPreferencesFile.getGamePianoKeyWidthBlack() *0.5f), SharedPreferencesFile.getGamePianoKeyStartYBlack(),
-                        SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i),i);
+                        SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), PIANO_KEY_BLACK_UP, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i),i);
                 pianoKeysGroup.addActor(gamePianoKeyActor);
             } else {
 
@@ -212,7 +212,7 @@ public class GamePianoStage extends Stage implements Constants {
                 // left edge. It runs once, because isRight is then cleared.
                 if(isRight){
                     GamePianoKeyActor gamePianoKeyActor2= new GamePianoKeyActor(0-(SharedPreferencesFile.getGamePianoKeyWidthBlack()*0.5f), SharedPreferencesFile.getGamePianoKeyStartYBlack(),
-                            SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), 0, ResourceHelper.pianoKeyBlackSoundList.get(i-1),ResourceHelper.pianoKeyBlackSoundListShort.get(i-1),i-1);
+                            SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), PIANO_KEY_BLACK_UP, ResourceHelper.pianoKeyBlackSoundList.get(i-1),ResourceHelper.pianoKeyBlackSoundListShort.get(i-1),i-1);
                     pianoKeysGroup.addActor(gamePianoKeyActor2);
                     isRight=false;
                 }
@@ -245,7 +245,7 @@ public class GamePianoStage extends Stage implements Constants {
                 float lastBlackKeyPos = (SharedPreferencesFile.getGamePianoKeyWidthWhite() * (keyXPosition - mScreenGame.getPianoKeyStartNumber())) +  SharedPreferencesFile.getGamePianoKeyWidthWhite();
 
                 GamePianoKeyActor gamePianoKeyActor= new GamePianoKeyActor(lastBlackKeyPos - (SharedPreferencesFile.getGamePianoKeyWidthBlack() *0.5f), SharedPreferencesFile.getGamePianoKeyStartYBlack(),
-                        SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i),i);
+                        SharedPreferencesFile.getGamePianoKeyWidthBlack(), SharedPreferencesFile.getGamePianoKeyHeightBlack(), PIANO_KEY_BLACK_UP, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i),i);
                 pianoKeysGroup.addActor(gamePianoKeyActor);
 
                 octKeyNumber++;

@@ -86,14 +86,14 @@ public class PianoStage extends Stage implements Constants {
             if (i < 2 || i == 51) {
                 switch (i) {
                     case 0:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 1:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         break;
 
                     case 51:
-                        keyType = 2;
+                        keyType = PIANO_KEY_WHITE_UP;
                         break;
                 }
 
@@ -104,25 +104,25 @@ public class PianoStage extends Stage implements Constants {
 
                 switch (pos) {
                     case 2:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 3:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 4:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         break;
                     case 5:
-                        keyType = 4;
+                        keyType = PIANO_KEY_WHITE_LEFT_UP;
                         break;
                     case 6:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 7:
-                        keyType = 8;
+                        keyType = PIANO_KEY_WHITE_CENTER_UP;
                         break;
                     case 8:
-                        keyType = 6;
+                        keyType = PIANO_KEY_WHITE_RIGHT_UP;
                         octCount++;
                         break;
 
@@ -153,7 +153,7 @@ public class PianoStage extends Stage implements Constants {
                 // PIANO_KEY_WIDTH_BLACK is 0.8 of a white width. 11.538462 is one white width minus
                 // half of that, which centres key 0 on the line between white keys 0 and 1.
                 pianoKeysGroup.addActor(new PianoKeyActor(11.538462f, PIANO_KEY_START_Y_BLACK,
-                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
+                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, PIANO_KEY_BLACK_UP, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
             } else {
                 // Offsets 3, 4, 6, 7 and 8 are the right edges of white keys 2, 3, 5, 6 and 7 in
                 // each group. Each black key is centred on its edge by subtracting half its width.
@@ -176,7 +176,7 @@ public class PianoStage extends Stage implements Constants {
                         break;
                 }
                 pianoKeysGroup.addActor(new PianoKeyActor(lastBlackKeyPos - 7.692308f, PIANO_KEY_START_Y_BLACK,
-                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, 0, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
+                        PIANO_KEY_WIDTH_BLACK, PIANO_KEY_HEIGHT_BLACK, PIANO_KEY_BLACK_UP, ResourceHelper.pianoKeyBlackSoundList.get(i),ResourceHelper.pianoKeyBlackSoundListShort.get(i)));
                 octKeyNumber++;
 
                 if (octKeyNumber == 5) {

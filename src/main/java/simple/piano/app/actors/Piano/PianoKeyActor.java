@@ -49,23 +49,23 @@ public class PianoKeyActor extends Actor implements Constants {
 
 		// Key type: 0 black, 2 white, 4 white left, 6 white right, 8 white center
 		switch (mType){
-			case 0:
+			case PIANO_KEY_BLACK_UP:
 				mTextureUp = ResourceHelper.pianoKeyBlackUpTexture;
 				mTextureDown = ResourceHelper.pianoKeyBlackDownTexture;
 				break;
-			case 2:
+			case PIANO_KEY_WHITE_UP:
 				mTextureUp = ResourceHelper.pianoKeyWhiteUpTexture;
 				mTextureDown = ResourceHelper.pianoKeyWhiteDownTexture;
 				break;
-			case 4:
+			case PIANO_KEY_WHITE_LEFT_UP:
 				mTextureUp = ResourceHelper.pianoKeyWhiteLeftUpTexture;
 				mTextureDown = ResourceHelper.pianoKeyWhiteLeftDownTexture;
 				break;
-			case 6:
+			case PIANO_KEY_WHITE_RIGHT_UP:
 				mTextureUp = ResourceHelper.pianoKeyWhiteRightUpTexture;
 				mTextureDown = ResourceHelper.pianoKeyWhiteRightDownTexture;
 				break;
-			case 8:
+			case PIANO_KEY_WHITE_CENTER_UP:
 				mTextureUp = ResourceHelper.pianoKeyWhiteCenterUpTexture;
 				mTextureDown = ResourceHelper.pianoKeyWhiteCenterDownTexture;
 				break;
@@ -128,25 +128,25 @@ public class PianoKeyActor extends Actor implements Constants {
 		// Coordinates are local: a key 20 wide accepts x from 1.5 to 18.5.
 		if(!isDown && x > kW && x < (getWidth() - kW) && y > 0 && y < getHeight()) {
 			switch (mType) {
-				case 2:
+				case PIANO_KEY_WHITE_UP:
 					checkAndPlay();
 					break;
-				case 0:
+				case PIANO_KEY_BLACK_UP:
 					checkAndPlay();
 					break;
-				case 4:
-					// Above PIANO_KEY_START_Y_BLACK only x left of width − 7.692308 plays; case 6
-					// mirrors this on the right side.
+				case PIANO_KEY_WHITE_LEFT_UP:
+					// Above PIANO_KEY_START_Y_BLACK only x left of width − 7.692308 plays; the
+					// PIANO_KEY_WHITE_RIGHT_UP case mirrors this on the right side.
 					if (y < PIANO_KEY_START_Y_BLACK || x < getWidth() - 7.692308F) {
 						checkAndPlay();
 					}
 					break;
-				case 6:
+				case PIANO_KEY_WHITE_RIGHT_UP:
 					if (y < PIANO_KEY_START_Y_BLACK || x > 7.692308F) {
 						checkAndPlay();
 					}
 					break;
-				case 8:
+				case PIANO_KEY_WHITE_CENTER_UP:
 					if (y < PIANO_KEY_START_Y_BLACK || (x > 7.692308F && x < getWidth() - 7.692308F)) {
 						checkAndPlay();
 					}

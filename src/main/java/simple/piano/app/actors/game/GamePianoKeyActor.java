@@ -63,34 +63,34 @@ public class GamePianoKeyActor extends Actor implements Constants {
         mSprite = new Sprite(ResourceHelper.pianoKeyWhiteUpTexture);
 
         switch (mType) {
-            case 0:
+            case PIANO_KEY_BLACK_UP:
                 mGameKeyType = BLACK_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyBlackUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyBlackDownTexture;
 
                 break;
-            case 2:
+            case PIANO_KEY_WHITE_UP:
                 mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteDownTexture;
                 break;
-            case 4:
+            case PIANO_KEY_WHITE_LEFT_UP:
                 mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteLeftUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteLeftDownTexture;
 
                 break;
-            case 6:
+            case PIANO_KEY_WHITE_RIGHT_UP:
                 mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteRightUpTexture;
                 mTextureDown = ResourceHelper.pianoKeyWhiteRightDownTexture;
 
                 break;
-            case 8:
+            case PIANO_KEY_WHITE_CENTER_UP:
                 mGameKeyType = WHITE_KEY;
 
                 mTextureUp = ResourceHelper.pianoKeyWhiteCenterUpTexture;
@@ -195,13 +195,13 @@ public class GamePianoKeyActor extends Actor implements Constants {
         // isPlaying blocks repeats until the edge band clears it.
         if (!isDown && (x) > offset && x < getWidth() - offset && y > 0 && y < getHeight()) {
             switch (mType) {
-                case 0:
+                case PIANO_KEY_BLACK_UP:
                     checkAndPlay();
                     break;
-                case 2:
+                case PIANO_KEY_WHITE_UP:
                     checkAndPlay();
                     break;
-                case 4:
+                case PIANO_KEY_WHITE_LEFT_UP:
                     // Left white key: plays below the black keys, or left of the half black key
                     // that overlaps its right side.
                     if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack() || x < getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2) {
@@ -209,13 +209,13 @@ public class GamePianoKeyActor extends Actor implements Constants {
                     }
 
                     break;
-                case 6:
+                case PIANO_KEY_WHITE_RIGHT_UP:
                     if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack() || x > SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2) {
                         checkAndPlay();
                     }
 
                     break;
-                case 8:
+                case PIANO_KEY_WHITE_CENTER_UP:
                     if (y < SharedPreferencesFile.getGamePianoKeyStartYBlack()
                             || (x > SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2 && x < getWidth() - SharedPreferencesFile.getGamePianoKeyWidthBlack() / 2)) {
                         checkAndPlay();
