@@ -57,7 +57,7 @@ public class ScreenSplash implements Screen, Constants {
 	}
 
 	private void createTestDir() {
-		File fileSettingsDir = new File(Gdx.files.getExternalStoragePath() + "/PianoJsonTest");
+		File fileSettingsDir = new File(Gdx.files.getExternalStoragePath() + TEST_DIR_PATH);
 		Gdx.app.log("ScreenMain_Dir", fileSettingsDir.getAbsolutePath());
 		if (!fileSettingsDir.exists()) {
 			// If the directory doesn't exist...

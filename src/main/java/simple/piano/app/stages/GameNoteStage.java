@@ -146,7 +146,7 @@ public class GameNoteStage extends Stage implements Constants {
 								* (gammaList.get(i).getNoteNumber() - mScreenGame.getPianoKeyStartNumber())
 								+ SharedPreferencesFile.getGamePianoKeyWidthBlack() / 8,
 						startPos + ((cameraSizeY / mNoteSpeedDown / 1000) * gammaList.get(i).getTime() / mNoteSpeedPlay),
-						SharedPreferencesFile.getGamePianoKeyWidthBlack(), mNoteSize, "img/game/note_white.png",
+						SharedPreferencesFile.getGamePianoKeyWidthBlack(), mNoteSize, NOTE_IMG_PATH_WHITE,
 						gammaList.get(i)));
 			} else {
 				int whiteKeyNumber = 0;
@@ -180,7 +180,7 @@ public class GameNoteStage extends Stage implements Constants {
 
 				mNoteGroup.addActor(new GameNoteActor(notePosX, startPos
 						+ ((cameraSizeY / mNoteSpeedDown / 1000) * gammaList.get(i).getTime() / mNoteSpeedPlay),
-						SharedPreferencesFile.getGamePianoKeyWidthBlack(), mNoteSize, "img/game/note_black.png",
+						SharedPreferencesFile.getGamePianoKeyWidthBlack(), mNoteSize, NOTE_IMG_PATH_BLACK,
 						gammaList.get(i)));
 			}
 

@@ -276,15 +276,15 @@ public class ResourceHelper implements Constants {
      * These textures are loaded immediately on this call, outside the AssetManager queue.
      */
     public static void loadPianoKeys() {
-        pianoKeyBlackUpTexture = new Texture(Gdx.files.internal("img/piano/piano_key_black_up.png"));
-        pianoKeyBlackDownTexture = new Texture(Gdx.files.internal("img/piano/piano_key_black_down.png"));
-        pianoKeyWhiteUpTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_up.png"));
-        pianoKeyWhiteDownTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_down.png"));
-        pianoKeyWhiteLeftUpTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_left_up.png"));
-        pianoKeyWhiteLeftDownTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_left_down.png"));
-        pianoKeyWhiteRightUpTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_right_up.png"));
-        pianoKeyWhiteRightDownTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_right_down.png"));
-        pianoKeyWhiteCenterUpTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_center_up.png"));
-        pianoKeyWhiteCenterDownTexture = new Texture(Gdx.files.internal("img/piano/piano_key_white_center_down.png"));
+        pianoKeyBlackUpTexture = new Texture(Gdx.files.internal(PIANO_KEY_BLACK_UP_PATH));
+        pianoKeyBlackDownTexture = new Texture(Gdx.files.internal(PIANO_KEY_BLACK_DOWN_PATH));
+        pianoKeyWhiteUpTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_UP_PATH));
+        pianoKeyWhiteDownTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_DOWN_PATH));
+        pianoKeyWhiteLeftUpTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_LEFT_UP_PATH));
+        pianoKeyWhiteLeftDownTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_LEFT_DOWN_PATH));
+        pianoKeyWhiteRightUpTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_RIGHT_UP_PATH));
+        pianoKeyWhiteRightDownTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_RIGHT_DOWN_PATH));
+        pianoKeyWhiteCenterUpTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_CENTER_UP_PATH));
+        pianoKeyWhiteCenterDownTexture = new Texture(Gdx.files.internal(PIANO_KEY_WHITE_CENTER_DOWN_PATH));
     }
 }

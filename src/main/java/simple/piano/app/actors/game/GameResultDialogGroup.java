@@ -187,8 +187,8 @@ public class GameResultDialogGroup extends Group implements Constants, Constants
     public void changePercent(int percent) {
         // Replaces the built-in English texts with the "congratulations" and "result" strings.
         // This needs the group to be on a GameDialogStage already.
-        mFirstLabel.setText(((GameDialogStage) getStage()).getScreenGame().getGame().getLangsList().get("congratulations"));
-        mSecondLabel.setText(((GameDialogStage) getStage()).getScreenGame().getGame().getLangsList().get("result"));
+        mFirstLabel.setText(((GameDialogStage) getStage()).getScreenGame().getGame().getLangsList().get(CONGRATULATIONS));
+        mSecondLabel.setText(((GameDialogStage) getStage()).getScreenGame().getGame().getLangsList().get(RESULT));
 
         mPercent = percent;
         mPercentLabel.setText(String.valueOf(mPercent)+"%");

@@ -150,7 +150,7 @@ public class MusicListGroup extends Group implements Constants {
 
         // The scroll area is fixed at 210 wide and as tall as the visible space under the header.
         // Content taller than that scrolls.
-        mTable.add(scroller).width(210f).height(LIST_CAMERA_SIZE_Y - headerSize);
+        mTable.add(scroller).width(LIST_CAMERA_SIZE_X).height(LIST_CAMERA_SIZE_Y - headerSize);
 
         addActor(mTable);
 
