@@ -45,7 +45,6 @@ public class MusicListScreen implements Screen, Constants {
 
         Json json = new Json();
         json.setElementType(MusicModelList.class, "musicList", MusicModel.class);
-        mMusicModelList = new MusicModelList();
         mMusicModelList = json.fromJson(MusicModelList.class, fileContent);
     }
 

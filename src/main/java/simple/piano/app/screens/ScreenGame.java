@@ -113,7 +113,6 @@ public class ScreenGame implements Screen, Constants {
 
         Json json = new Json();
         json.setElementType(NoteModelList.class, "mNoteModelArrayList", NoteModel.class);
-        mJsonNoteModelList = new NoteModelList();
         mJsonNoteModelList = json.fromJson(NoteModelList.class, fileContent);
 
         for(Object obj : mJsonNoteModelList.getNoteModelArrayList()){
@@ -124,14 +123,11 @@ public class ScreenGame implements Screen, Constants {
 
     private void testLoadJson(String jsonPath){
         try {
-            boolean isExternalStorageAvailable = Gdx.files.isExternalStorageAvailable();
-            boolean isLocalStorageAvailable = Gdx.files.isLocalStorageAvailable();
             FileHandle handle = Gdx.files.absolute(jsonPath);
             String fileContent = handle.readString();
 
             Json json = new Json();
             json.setElementType(NoteModelList.class, "mNoteModelArrayList", NoteModel.class);
-            mJsonNoteModelList = new NoteModelList();
             mJsonNoteModelList = json.fromJson(NoteModelList.class, fileContent);
 
             for (Object obj : mJsonNoteModelList.getNoteModelArrayList()) {

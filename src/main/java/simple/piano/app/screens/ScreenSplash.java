@@ -80,10 +80,10 @@ public class ScreenSplash implements Screen, Constants {
 		DefaultActor mBgGls = new DefaultActor(0, 0, CAMERA_SIZE_X, CAMERA_SIZE_Y, "img/splash/bg_splash.png");
 
 		mStage.addActor(mBgGls);
-		mLoadingLine = new DefaultActor(375f, (float) CAMERA_SIZE_Y / 10, LOADING_LINE_WIDTH / LOADING_LINE_COUNT,
+		mLoadingLine = new DefaultActor(375f, CAMERA_SIZE_Y / 10, LOADING_LINE_WIDTH / LOADING_LINE_COUNT,
 				LOADING_LINE_HEIGHT, "img/splash/loading_line_20.png");
 
-		mBgLoading = new DefaultActor(375f, (float) CAMERA_SIZE_Y / 10, LOADING_LINE_WIDTH, LOADING_LINE_HEIGHT,
+		mBgLoading = new DefaultActor(375f, CAMERA_SIZE_Y / 10, LOADING_LINE_WIDTH, LOADING_LINE_HEIGHT,
 				"img/splash/bg_loading.png");
 		mStage.addActor(mBgLoading);
 

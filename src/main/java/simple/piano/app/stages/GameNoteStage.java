@@ -72,14 +72,14 @@ public class GameNoteStage extends Stage implements Constants {
 		createNotesGraphics();
 		float lineSIze = 5;
 		// The hit line sits at one tenth of the area height, so 60 for an area 600 high.
-		mLinePosY = (float) cameraSizeY / 10f;
+		mLinePosY = cameraSizeY / 10f;
 		mLineActor = new DefaultActor(0, mLinePosY, CAMERA_SIZE_X, lineSIze, "img/game/line.png");
 		addActor(mLineActor);
 
 		// For a 600-high area, buttons are 100 square with 20 padding. Play is at x 20, stop at x
 		// 140 and score 120 from the right edge, all at y 480.
-		float btnSize = (float) cameraSizeY / 6;
-		float btnPaddingTop = (float) btnSize / 5;
+		float btnSize = cameraSizeY / 6;
+		float btnPaddingTop = btnSize / 5;
 		mPlayActor = new GameCircleActor(btnPaddingTop, cameraSizeY - btnSize - btnPaddingTop, btnSize, btnSize, NOTE_CIRCLE_TYPE_PLAY);
 		addActor(mPlayActor);
 		mPlayActor.addListener(new InputListener() {
@@ -124,7 +124,6 @@ public class GameNoteStage extends Stage implements Constants {
 	}
 
 	private void createList() {
-		gammaList = new ArrayList<NoteModel>();
 		gammaList = mScreenGame.getJsonNoteModelList().getNoteModelArrayList();
 	}
 
@@ -133,7 +132,7 @@ public class GameNoteStage extends Stage implements Constants {
 		mNoteGroup = new Group();
 		// A higher tempo gives shorter notes: area 600 with tempo 1 gives 120, and tempo 2 gives
 		// 60.
-		mNoteSize = (float) cameraSizeY / 5 / mNoteSpeedPlay;
+		mNoteSize = cameraSizeY / 5 / mNoteSpeedPlay;
 		// Notes stack above startPos by time. Area 600 with mNoteSpeedDown 3 gives 0.2 units per
 		// time unit, so time 1000 at tempo 1 sits 200 higher.
 		float startPos = cameraSizeY - mNoteSize;

@@ -39,8 +39,7 @@ public class MusicListStage extends Stage implements Constants {
             }
         });
 
-        ArrayList<MusicModel> musicModels = new ArrayList<MusicModel>();
-        musicModels = mListScreen.getMusicList();
+        ArrayList<MusicModel> musicModels = mListScreen.getMusicList();
         // The list is 210 units wide and as tall as the list camera, anchored at the origin.
         MusicListGroup musicListGroup = new MusicListGroup(0,0,LIST_CAMERA_SIZE_X,LIST_CAMERA_SIZE_Y, musicModels);
 

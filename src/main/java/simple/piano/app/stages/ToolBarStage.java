@@ -107,7 +107,6 @@ public class ToolBarStage extends Stage implements Constants {
                     float sizeX = toolBarSizeX / mScreenMain.getPianoZoomRatio();
                     float sizeY = toolsSize;
                     scrollItem.setSize(sizeX, sizeY);
-                    scrollItem.setSize(sizeX, sizeY);
                     // The thumb changed width but kept its left edge. Its new centre is re-clamped
                     // and the thumb moved to it, so it stays inside the track.
                     float coord = scrollItem.getX() + (scrollItem.getWidth() / 2);

@@ -77,7 +77,7 @@ public class ResourceHelper implements Constants {
         parameterGameDialogFont.color = new Color(Color.WHITE);
         // Glyphs are rasterized large and scaled by 0.15 below, so this font draws at 170 * 0.15 =
         // 25.5 units. The linear filters smooth the downscaled bitmap.
-        parameterGameDialogFont.size = (int) (170);
+        parameterGameDialogFont.size = 170;
         parameterGameDialogFont.magFilter = Texture.TextureFilter.Linear;
         parameterGameDialogFont.minFilter = Texture.TextureFilter.Linear;
         parameterGameDialogFont.characters = FONT_CHARACTERS;
@@ -91,7 +91,7 @@ public class ResourceHelper implements Constants {
         // font for game percent dialog
         FreeTypeFontGenerator.FreeTypeFontParameter parameterGameDialogPercentFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterGameDialogPercentFont.color = new Color(Color.WHITE);
-        parameterGameDialogPercentFont.size = (int) (180);
+        parameterGameDialogPercentFont.size = 180;
         parameterGameDialogPercentFont.magFilter = Texture.TextureFilter.Linear;
         parameterGameDialogPercentFont.minFilter = Texture.TextureFilter.Linear;
         // No characters are set, so this font uses the generator's default character set instead
@@ -104,7 +104,7 @@ public class ResourceHelper implements Constants {
         // font for game score
         FreeTypeFontGenerator.FreeTypeFontParameter parameterGameScoreFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterGameScoreFont.color = new Color(Color.WHITE);
-        parameterGameScoreFont.size = (int) (100);
+        parameterGameScoreFont.size = 100;
         parameterGameScoreFont.magFilter = Texture.TextureFilter.Linear;
         parameterGameScoreFont.minFilter = Texture.TextureFilter.Linear;
         sGameScoreFont = fontGenerator.generateFont(parameterGameScoreFont);
@@ -115,7 +115,7 @@ public class ResourceHelper implements Constants {
         // font for music list
         FreeTypeFontGenerator.FreeTypeFontParameter parameterMusicListFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterMusicListFont.color = new Color(Color.WHITE);
-        parameterMusicListFont.size = (int) (40);
+        parameterMusicListFont.size = 40;
         parameterMusicListFont.magFilter = Texture.TextureFilter.Linear;
         parameterMusicListFont.minFilter = Texture.TextureFilter.Linear;
         sMusicListFont = fontGenerator.generateFont(parameterMusicListFont);
@@ -123,13 +123,13 @@ public class ResourceHelper implements Constants {
         sMusicListFont.setUseIntegerPositions(false);
         // The colors are packed RGBA8888 ints. Both list styles share one font and differ only in
         // tint.
-        sLabelMusicListStyleBlue = new Label.LabelStyle(sMusicListFont, new Color(new Color(0x0F00FFFF)));
-        sLabelMusicListStyleGrey = new Label.LabelStyle(sMusicListFont, new Color(new Color(0x595857FF)));
+        sLabelMusicListStyleBlue = new Label.LabelStyle(sMusicListFont, new Color(0x0F00FFFF));
+        sLabelMusicListStyleGrey = new Label.LabelStyle(sMusicListFont, new Color(0x595857FF));
 
         // font for play note in music list
         FreeTypeFontGenerator.FreeTypeFontParameter parameterMusicListPlayFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterMusicListPlayFont.color = new Color(Color.WHITE);
-        parameterMusicListPlayFont.size = (int) (30);
+        parameterMusicListPlayFont.size = 30;
         parameterMusicListPlayFont.magFilter = Texture.TextureFilter.Linear;
         parameterMusicListPlayFont.minFilter = Texture.TextureFilter.Linear;
         sMusicListPlayFont = fontGenerator.generateFont(parameterMusicListPlayFont);
@@ -140,7 +140,7 @@ public class ResourceHelper implements Constants {
         // font for header of music list
         FreeTypeFontGenerator.FreeTypeFontParameter parameterMusicListHeaderFont = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterMusicListHeaderFont.color = new Color(Color.WHITE);
-        parameterMusicListHeaderFont.size = (int) (50);
+        parameterMusicListHeaderFont.size = 50;
         parameterMusicListHeaderFont.magFilter = Texture.TextureFilter.Linear;
         parameterMusicListHeaderFont.minFilter = Texture.TextureFilter.Linear;
         sMusicListHeaderFont = fontGenerator.generateFont(parameterMusicListHeaderFont);
@@ -254,21 +254,21 @@ public class ResourceHelper implements Constants {
 
         octKeyNumber = 0;
         for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
-            pianoKeyWhiteSoundList.add((Sound) manager.get(getSoundPathWhiteKey(i, pianoKeySoundPath)));
+            pianoKeyWhiteSoundList.add(manager.get(getSoundPathWhiteKey(i, pianoKeySoundPath)));
         }
         // Reset again, because the pass above left octKeyNumber at 7.
         octKeyNumber = 0;
         for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
-            pianoKeyBlackSoundList.add((Sound) manager.get(getSoundPathBlackKey(i, pianoKeySoundPath)));
+            pianoKeyBlackSoundList.add(manager.get(getSoundPathBlackKey(i, pianoKeySoundPath)));
         }
 
         octKeyNumber = 0;
         for (int i = 0; i < PIANO_KEY_COUNT_WHITE; i++) {
-            pianoKeyWhiteSoundListShort.add((Sound) manager.get(getSoundPathWhiteKey(i, pianoKeySoundShortPath)));
+            pianoKeyWhiteSoundListShort.add(manager.get(getSoundPathWhiteKey(i, pianoKeySoundShortPath)));
         }
         octKeyNumber = 0;
         for (int i = 0; i < PIANO_KEY_COUNT_BLACK; i++) {
-            pianoKeyBlackSoundListShort.add((Sound) manager.get(getSoundPathBlackKey(i, pianoKeySoundShortPath)));
+            pianoKeyBlackSoundListShort.add(manager.get(getSoundPathBlackKey(i, pianoKeySoundShortPath)));
         }
     }
 

@@ -62,7 +62,7 @@ public class GameNoteActor extends Actor {
         // speed-down 4 give 200 units/s, about 3.2 units per frame at delta 0.016.
         float speed = ((GameNoteStage) getStage()).getCameraSizeY() / ((GameNoteStage) getStage()).getNoteSpeedDown() * delta;
 
-        if (((GameNoteStage) getStage()) != null && ((GameNoteStage) getStage()).isStart()) {
+        if (getStage() != null && ((GameNoteStage) getStage()).isStart()) {
             // mIsKeyActive makes sure the model is added only once, when the note's bottom passes
             // below the line.
             if (mStartY > mSizeY * -1 && mStartY < ((GameNoteStage) getStage()).getLinePosY() && !mIsKeyActive) {

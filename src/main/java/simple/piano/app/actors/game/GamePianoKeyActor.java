@@ -129,7 +129,7 @@ public class GamePianoKeyActor extends Actor implements Constants {
 
                     mSprite.setTexture(mTextureDown);
 
-                    if (((GamePianoStage) getStage()) != null) {
+                    if (getStage() != null) {
                         try {
                             // Only the first active note with this key number and type scores. It
                             // adds a note line, is removed and triggers the end check. break stops
@@ -193,7 +193,7 @@ public class GamePianoKeyActor extends Actor implements Constants {
 
         // Slide playback. A finger moving onto a key that is not held plays it once, because
         // isPlaying blocks repeats until the edge band clears it.
-        if (!isDown && (x) > offset && x < getWidth() - offset && y > 0 && y < getHeight()) {
+        if (!isDown && x > offset && x < getWidth() - offset && y > 0 && y < getHeight()) {
             switch (mType) {
                 case PIANO_KEY_BLACK_UP:
                     checkAndPlay();
@@ -225,7 +225,7 @@ public class GamePianoKeyActor extends Actor implements Constants {
                 default:
                     break;
             }
-        } else if (((x) > 0 && x <= offset || x >= getWidth() - offset && x < getWidth()) && y > 0 && y < getHeight()) {
+        } else if ((x > 0 && x <= offset || x >= getWidth() - offset && x < getWidth()) && y > 0 && y < getHeight()) {
             // Touch on the key's edge releases it
             mSprite.setTexture(mTextureUp);
             isPlaying = false;
