@@ -35,7 +35,7 @@ public class ScreenGame implements Screen, Constants {
     private Viewport viewport;
     private Texture imgBg;
 
-    private GamePianoStage mMaintStage;
+    private GamePianoStage mMainStage;
     private GameNoteStage mGameNoteStage;
     private GameDialogStage mGameDialogStage;
     private InputMultiplexer inputMultiplexer;
@@ -140,23 +140,23 @@ public class ScreenGame implements Screen, Constants {
 
     @Override
     public void show() {
-        SharedPreferencesFile.initSharedReferences();
+        SharedPreferencesFile.initSharedPreferences();
         batch = new SpriteBatch();
         camera = new OrthographicCamera(CAMERA_SIZE_X, CAMERA_SIZE_Y);
         camera.position.set(new Vector3(CAMERA_SIZE_X / 2, CAMERA_SIZE_Y / 2, 0));
         Viewport mainStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
-        Viewport tollBarStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
+        Viewport noteStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
         viewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
 
-        mMaintStage = new GamePianoStage(mainStageViewport, batch, this);
-        mGameNoteStage = new GameNoteStage(tollBarStageViewport, batch, this);
+        mMainStage = new GamePianoStage(mainStageViewport, batch, this);
+        mGameNoteStage = new GameNoteStage(noteStageViewport, batch, this);
         mGameDialogStage = new GameDialogStage(viewport, batch, this);
 
         inputMultiplexer = new InputMultiplexer();
         // The dialog stage is added first, so it sees every event before the piano and note
         // stages.
         inputMultiplexer.addProcessor(mGameDialogStage);
-        inputMultiplexer.addProcessor(mMaintStage);
+        inputMultiplexer.addProcessor(mMainStage);
         inputMultiplexer.addProcessor(mGameNoteStage);
 
         Gdx.input.setInputProcessor(inputMultiplexer);
@@ -166,7 +166,7 @@ public class ScreenGame implements Screen, Constants {
         // The note stage root covers the upper 60% of the screen, from y = 0.4 * CAMERA_SIZE_Y.
         // Only the piano and dialog stages share this camera.
         mGameNoteStage.getRoot().setBounds(0, CAMERA_SIZE_Y * GAME_MAIN_STAGE_PERCENT, CAMERA_SIZE_X, CAMERA_SIZE_Y * (GAME_TOOLBAR_STAGE_PERCENT));
-        mMaintStage.getViewport().setCamera(camera);
+        mMainStage.getViewport().setCamera(camera);
         mGameDialogStage.getViewport().setCamera(camera);
     }
 
@@ -185,8 +185,8 @@ public class ScreenGame implements Screen, Constants {
         mGameNoteStage.act(delta);
         mGameNoteStage.draw();
 
-        mMaintStage.act(delta);
-        mMaintStage.draw();
+        mMainStage.act(delta);
+        mMainStage.draw();
 
         mGameDialogStage.act(delta);
         mGameDialogStage.draw();
@@ -216,7 +216,7 @@ public class ScreenGame implements Screen, Constants {
         Gdx.app.log("Dispose", "DisposeScreenGame");
 
         batch.dispose();
-        mMaintStage.dispose();
+        mMainStage.dispose();
         mGameNoteStage.dispose();
         mGameDialogStage.dispose();
     }
@@ -286,7 +286,7 @@ public class ScreenGame implements Screen, Constants {
      * While the dialog shows, only the dialog stage receives input.
      */
     public void showGameResultDialog(){
-        inputMultiplexer.removeProcessor(mMaintStage);
+        inputMultiplexer.removeProcessor(mMainStage);
         inputMultiplexer.removeProcessor(mGameNoteStage);
         mGameDialogStage.showResultDialog();
     }
@@ -296,7 +296,7 @@ public class ScreenGame implements Screen, Constants {
      * showGameResultDialog.
      */
     public void hideGameResultDialog(){
-        inputMultiplexer.addProcessor(mMaintStage);
+        inputMultiplexer.addProcessor(mMainStage);
         inputMultiplexer.addProcessor(mGameNoteStage);
         mGameDialogStage.hideResultDialog();
     }

@@ -23,7 +23,7 @@ public class ScreenMain implements Screen, Constants {
     private Viewport viewport;
     private Texture imgBg;
 
-    private PianoStage mMaintStage;
+    private PianoStage mMainStage;
     private ToolBarStage mToolBarStage;
     private boolean mIsPedalActive = true;
     private float mPianoZoomRatio = PIANO_ZOOM;
@@ -40,14 +40,14 @@ public class ScreenMain implements Screen, Constants {
         camera = new OrthographicCamera(CAMERA_SIZE_X / mPianoZoomRatio, CAMERA_SIZE_Y);
         camera.position.set(new Vector3(CAMERA_SIZE_X / 2, CAMERA_SIZE_Y / 2, 0));
         Viewport mainStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
-        Viewport tollBarStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
+        Viewport toolBarStageViewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
         viewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
 
-        mMaintStage = new PianoStage(mainStageViewport, batch, this);
-        mToolBarStage = new ToolBarStage(tollBarStageViewport, batch, this);
+        mMainStage = new PianoStage(mainStageViewport, batch, this);
+        mToolBarStage = new ToolBarStage(toolBarStageViewport, batch, this);
         InputMultiplexer inputMultiplexer = new InputMultiplexer();
         // The piano stage gets events before the toolbar stage.
-        inputMultiplexer.addProcessor(mMaintStage);
+        inputMultiplexer.addProcessor(mMainStage);
         inputMultiplexer.addProcessor(mToolBarStage);
 
         Gdx.input.setInputProcessor(inputMultiplexer);
@@ -56,7 +56,7 @@ public class ScreenMain implements Screen, Constants {
 
         // The toolbar root covers the upper 30% of the height, above the piano's 70%.
         mToolBarStage.getRoot().setBounds(0, CAMERA_SIZE_Y * MAIN_STAGE_PERCENT, CAMERA_SIZE_X, CAMERA_SIZE_Y * TOOLBAR_STAGE_PERCENT);
-        mMaintStage.getViewport().setCamera(camera);
+        mMainStage.getViewport().setCamera(camera);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class ScreenMain implements Screen, Constants {
 
         batch.end();
 
-        mMaintStage.act(delta);
-        mMaintStage.draw();
+        mMainStage.act(delta);
+        mMainStage.draw();
 
         mToolBarStage.act(delta);
         mToolBarStage.draw();
@@ -100,7 +100,7 @@ public class ScreenMain implements Screen, Constants {
         Gdx.app.log("Dispose", "DisposeMain");
 
         batch.dispose();
-        mMaintStage.dispose();
+        mMainStage.dispose();
         mToolBarStage.dispose();
     }
 
@@ -133,7 +133,7 @@ public class ScreenMain implements Screen, Constants {
      * screen's camera, which is updated in render.
      */
     public void changePianoZoom() {
-        mMaintStage.getViewport().getCamera().viewportWidth = CAMERA_SIZE_X / mPianoZoomRatio;
+        mMainStage.getViewport().getCamera().viewportWidth = CAMERA_SIZE_X / mPianoZoomRatio;
     }
 
     public boolean isPedalActive() {

@@ -58,14 +58,14 @@ public class ScreenSplash implements Screen, Constants {
 
 	private void createTestDir() {
 		File fileSettingsDir = new File(Gdx.files.getExternalStoragePath() + TEST_DIR_PATH);
-		Gdx.app.log("ScreenMain_Dir", fileSettingsDir.getAbsolutePath());
+		Gdx.app.log("ScreenSplash_Dir", fileSettingsDir.getAbsolutePath());
 		if (!fileSettingsDir.exists()) {
 			// If the directory doesn't exist...
 			// create the directory.
 			if (fileSettingsDir.mkdirs()) {
-				Gdx.app.log("ScreenMain_Dir", "Directory is created! " + fileSettingsDir.getAbsolutePath());
+				Gdx.app.log("ScreenSplash_Dir", "Directory is created! " + fileSettingsDir.getAbsolutePath());
 			} else {
-				Gdx.app.log("ScreenMain_Dir", "Failed to create directory!");
+				Gdx.app.log("ScreenSplash_Dir", "Failed to create directory!");
 			}
 		}
 	}
@@ -77,9 +77,9 @@ public class ScreenSplash implements Screen, Constants {
 		camera.position.set(new Vector3(CAMERA_SIZE_X / 2, CAMERA_SIZE_Y / 2f, 0));
 		viewport = new StretchViewport(CAMERA_SIZE_X, CAMERA_SIZE_Y);
 		mStage = new Stage(viewport);
-		DefaultActor mBgGls = new DefaultActor(0, 0, CAMERA_SIZE_X, CAMERA_SIZE_Y, "img/splash/bg_splash.png");
+		DefaultActor bgSplash = new DefaultActor(0, 0, CAMERA_SIZE_X, CAMERA_SIZE_Y, "img/splash/bg_splash.png");
 
-		mStage.addActor(mBgGls);
+		mStage.addActor(bgSplash);
 		mLoadingLine = new DefaultActor(375f, CAMERA_SIZE_Y / 10, LOADING_LINE_WIDTH / LOADING_LINE_COUNT,
 				LOADING_LINE_HEIGHT, "img/splash/loading_line_20.png");
 

@@ -70,10 +70,10 @@ public class GameNoteStage extends Stage implements Constants {
 		mNoteSpeedPlay = mScreenGame.getMusicTemp();
 		createList();
 		createNotesGraphics();
-		float lineSIze = 5;
+		float lineSize = 5;
 		// The hit line sits at one tenth of the area height, so 60 for an area 600 high.
 		mLinePosY = cameraSizeY / 10f;
-		mLineActor = new DefaultActor(0, mLinePosY, CAMERA_SIZE_X, lineSIze, "img/game/line.png");
+		mLineActor = new DefaultActor(0, mLinePosY, CAMERA_SIZE_X, lineSize, "img/game/line.png");
 		addActor(mLineActor);
 
 		// For a 600-high area, buttons are 100 square with 20 padding. Play is at x 20, stop at x

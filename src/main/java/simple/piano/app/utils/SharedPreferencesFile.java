@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 /**
- * Static wrapper over one libGDX Preferences store. initSharedReferences must run first, because
+ * Static wrapper over one libGDX Preferences store. initSharedPreferences must run first, because
  * every getter and setter dereferences sPref.
  */
 public class SharedPreferencesFile {
@@ -29,7 +29,7 @@ public class SharedPreferencesFile {
 
     private static Preferences sPref;
 
-    public static void initSharedReferences(){
+    public static void initSharedPreferences(){
         if (sPref == null){
             // Repeated calls keep the first instance.
             sPref = Gdx.app.getPreferences(APP_SHARED_PREFS);

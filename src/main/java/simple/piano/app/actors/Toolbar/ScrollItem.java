@@ -64,7 +64,7 @@ public class ScrollItem extends Actor implements Constants {
                 // it back to 1 or trackWidth - width - 1, so the next drag is inside again.
                 if (mStartX > 0 && mStartX < ((ToolBarStage) getStage()).getToolBarSizeX() - getWidth()) {
                     ((ToolBarStage) getStage()).changeMainStageCameraPosition(oldX + x);
-                    Gdx.app.log("DrumItem_Drug", "x= " + x + " oldX=" + oldX);
+                    Gdx.app.log("ScrollItem_Drag", "x= " + x + " oldX=" + oldX);
                 }
 
                 super.touchDragged(event, x, y, pointer);
