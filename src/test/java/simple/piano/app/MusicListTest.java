@@ -47,7 +47,7 @@ public class MusicListTest {
         assertEquals("Ode to Joy", first.getText().toString());
         assertEquals("Twinkle, Twinkle", second.getText().toString());
         assertNotEquals(first.getStyle().fontColor, second.getStyle().fontColor);
-        assertNotEquals(field(field(rows.get(0), "mAddActor"), "mPath"), field(field(rows.get(1), "mAddActor"), "mPath"));
+        assertNotEquals(field(field(rows.get(0), "mPlayActor"), "mPath"), field(field(rows.get(1), "mPlayActor"), "mPath"));
 
         // the header's back button and Back return to the piano; leaving frees the rows' textures
         List<Texture> rowTextures = new ArrayList<>();

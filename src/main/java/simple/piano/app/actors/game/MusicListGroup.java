@@ -35,7 +35,7 @@ public class MusicListGroup extends Group implements Constants {
     private float headerSize;
 
     private Table mTable;
-    private Group mGroupChordList;
+    private Group mGroupMusicList;
 
     private ArrayList<MusicModel> mPlayList = new ArrayList<MusicModel>();
 
@@ -105,7 +105,7 @@ public class MusicListGroup extends Group implements Constants {
 
     private void drawListView() {
 
-        mGroupChordList = new Group();
+        mGroupMusicList = new Group();
         float groupPadding = 0;
 
         float listViewItemSizeX = mSizeX;
@@ -123,12 +123,12 @@ public class MusicListGroup extends Group implements Constants {
             size = 6.5f;
         }
 
-        mGroupChordList.setBounds(groupPadding, groupPadding, listViewItemSizeX, listViewSizeY);
+        mGroupMusicList.setBounds(groupPadding, groupPadding, listViewItemSizeX, listViewSizeY);
 
         // Rows are numbered from 1, so the first row takes the odd colour.
         for (int i = 0; i < mPlayList.size(); i++) {
 
-            mGroupChordList.addActor(
+            mGroupMusicList.addActor(
                     new MusicListItem(
                             0,
                             (size - i)*listViewItemSizeY - listViewItemSizeY,
@@ -142,7 +142,7 @@ public class MusicListGroup extends Group implements Constants {
 
         }
 
-        ScrollPane scroller = new ScrollPane(mGroupChordList);
+        ScrollPane scroller = new ScrollPane(mGroupMusicList);
 
         mTable = new Table();
 

@@ -24,8 +24,8 @@ public class MusicListItem extends Group implements Constants {
 
     private Sprite mPlayBtn;
 
-    private final String orangeImgPath  = "img/musiclist/btn_blue.png";
-    private final String blueImgPath  = "img/musiclist/btn_orange.png";
+    private final String blueImgPath  = "img/musiclist/btn_blue.png";
+    private final String orangeImgPath  = "img/musiclist/btn_orange.png";
 
     private boolean isDragged = false;
     boolean isOdd = false;
@@ -35,49 +35,49 @@ public class MusicListItem extends Group implements Constants {
     private float mSizeX  = 0;
     private float mSizeY  = 0;
 
-    private String mChordName;
+    private String mMusicName;
     private String mJsonPath;
 
     private Label mLabel;
 
-    private PlayMusicActor mAddActor;
+    private PlayMusicActor mPlayActor;
 
     private OnClickListener mOnClick;
 
     // constructor
     public MusicListItem() { }
 
-    public MusicListItem(float startX, float startY, float sizeX, float sizeY, String chordName, String json, int number) {
+    public MusicListItem(float startX, float startY, float sizeX, float sizeY, String musicName, String json, int number) {
         mStartX = startX;
         mStartY = startY;
         mSizeX  = sizeX;
         mSizeY  = sizeY;
-        mChordName = chordName;
+        mMusicName = musicName;
         mJsonPath = json;
 
         String path;
-        // Even numbers get orangeImgPath and the grey label; odd numbers get blueImgPath and the
+        // Even numbers get blueImgPath and the grey label; odd numbers get orangeImgPath and the
         // blue label.
         if(number%2 == 0) {
             isOdd = false;
-            path = orangeImgPath;
+            path = blueImgPath;
         }
         else {
             isOdd = true;
-            path = blueImgPath;
+            path = orangeImgPath;
         }
 
         setBounds(mStartX, mStartY, sizeX, sizeY);
 
-        if(isOdd) mLabel = new Label(mChordName, ResourceHelper.sLabelMusicListStyleBlue);
-        else mLabel = new Label(mChordName, ResourceHelper.sLabelMusicListStyleGrey);
+        if(isOdd) mLabel = new Label(mMusicName, ResourceHelper.sLabelMusicListStyleBlue);
+        else mLabel = new Label(mMusicName, ResourceHelper.sLabelMusicListStyleGrey);
 
         mLabel.setBounds(mStartX + PADDING, getY(), sizeX/2, sizeY);
         mLabel.setAlignment(Align.left);
 
         // mSizeY / 1.5 * 3 equals twice the row height. For example, a 15-high row gives a 30 x
         // 7.5 button at y 3.75, PADDING from the right edge.
-        mAddActor = new PlayMusicActor(mSizeX - mSizeY/1.5f*3 - PADDING, (mSizeY/2) - (mSizeY/4), mSizeY/1.5f*3, mSizeY/2, path, isOdd);
+        mPlayActor = new PlayMusicActor(mSizeX - mSizeY/1.5f*3 - PADDING, (mSizeY/2) - (mSizeY/4), mSizeY/1.5f*3, mSizeY/2, path, isOdd);
 
         // touchDown must return true for this row to receive touchDragged and touchUp.
         addListener(new InputListener() {
@@ -85,7 +85,7 @@ public class MusicListItem extends Group implements Constants {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if(mAddActor.isSelected()) {
+                if(mPlayActor.isSelected()) {
                 }
                 return true;
             }
@@ -101,7 +101,7 @@ public class MusicListItem extends Group implements Constants {
 
                 // isSelected() reflects the play button's most recent hit() test. A touch that was
                 // dragged, or cancelled by the scroll pane after a drag, opens nothing.
-                if(mAddActor.isSelected() && !isDragged) {
+                if(mPlayActor.isSelected() && !isDragged) {
                     ((MusicListStage) getStage()).openGameScreen(mJsonPath);
                 }
 
@@ -110,7 +110,7 @@ public class MusicListItem extends Group implements Constants {
 
         });
 
-        addActor(mAddActor);
+        addActor(mPlayActor);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MusicListItem extends Group implements Constants {
         // The inner hit() is called only to refresh the play button's selected flag, and its
         // result is ignored.
         if(x >= 0 && x <= getWidth() && y >= 0 && y <= mSizeY) {
-            mAddActor.hit(x, y, touchable);
+            mPlayActor.hit(x, y, touchable);
         }
         else {
             return null;
